@@ -1,0 +1,14 @@
+package coil.base;
+
+/**
+ * Resource IDs for Coil base
+ */
+public final class R {
+    private R() {}
+    
+    public static final class id {
+        private id() {}
+        
+        public static int coil_request_manager = 2131296398;
+    }
+}
