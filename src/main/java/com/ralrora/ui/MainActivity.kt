@@ -2,6 +2,7 @@ package com.ralrora.ui
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
@@ -184,6 +185,9 @@ class MainActivity : AppCompatActivity() {
                 if (isChecked) startNoteCycler(currentNotes) else stopNoteCycler()
             }
             .setPositiveButton("Done", null)
+            .setNeutralButton("Admin code") { _, _ ->
+                startActivity(Intent(this, SettingsActivity::class.java))
+            }
             .show()
     }
 
