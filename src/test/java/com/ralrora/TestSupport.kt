@@ -44,7 +44,8 @@ fun waitUntil(what: String, done: () -> Boolean) {
 fun launchMain(intent: Intent? = null): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     waitUntil("the load") { activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
-    waitUntil("the grid") { !activity.findViewById<RecyclerView>(R.id.recyclerView).isLayoutRequested }
+    val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
+    waitUntil("the grid") { grid.visibility != View.VISIBLE || !grid.isLayoutRequested }
     return activity
 }
 
