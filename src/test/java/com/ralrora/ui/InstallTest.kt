@@ -70,7 +70,9 @@ class InstallTest {
         cell(activity, appName).performClick()
         val dialog = latestDialog()
         assertEquals(appName, shadowOf(dialog).title)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val install = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Install", install.text)
+        install.performClick()
     }
 
     @Test
