@@ -2,6 +2,7 @@ package com.ralrora
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrora.ui.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
@@ -39,6 +41,10 @@ fun waitUntil(what: String, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Stores the admin whose apps the next MainActivity loads. */
+fun useAdmin(adminId: Int) = RuntimeEnvironment.getApplication()
+    .getSharedPreferences("ralrora", Context.MODE_PRIVATE).edit().putInt("admin_id", adminId).commit()
 
 /** Starts MainActivity as the launcher does and waits until its list has loaded or failed. */
 fun launchMain(intent: Intent? = null): MainActivity {

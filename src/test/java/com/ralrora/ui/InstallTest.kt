@@ -1,7 +1,6 @@
 package com.ralrora.ui
 
 import android.content.ComponentName
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,6 +10,7 @@ import com.ralrora.StubServer
 import com.ralrora.cell
 import com.ralrora.latestDialog
 import com.ralrora.launchMain
+import com.ralrora.useAdmin
 import com.ralrora.waitUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -62,9 +62,6 @@ class InstallTest {
 
     @Before
     fun startServer() = StubServer.start()
-
-    private fun useAdmin(adminId: Int) = RuntimeEnvironment.getApplication()
-        .getSharedPreferences("ralrora", Context.MODE_PRIVATE).edit().putInt("admin_id", adminId).commit()
 
     private fun confirmInstall(activity: MainActivity, appName: String) {
         cell(activity, appName).performClick()

@@ -1,6 +1,5 @@
 package com.ralrora.ui
 
-import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -18,6 +17,7 @@ import com.ralrora.gridTexts
 import com.ralrora.latestDialog
 import com.ralrora.launchMain
 import com.ralrora.text
+import com.ralrora.useAdmin
 import com.ralrora.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -25,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -53,8 +52,7 @@ class MainActivityTest {
 
     @Test
     fun anUnknownAdminShowsTheErrorAndRetryAndRefreshLoadAgain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ralrora", Context.MODE_PRIVATE)
-            .edit().putInt("admin_id", 99).commit()
+        useAdmin(99)
         val activity = launchMain()
         val errorLayout = activity.findViewById<View>(R.id.errorLayout)
 
