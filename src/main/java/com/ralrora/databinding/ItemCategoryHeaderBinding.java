@@ -50,6 +50,6 @@ public final class ItemCategoryHeaderBinding implements ViewBinding {
         }
         
         TextView tvCategoryHeader = (TextView) rootView;
-        return new ItemCategoryHeaderBinding((TextView) rootView, tvCategoryHeader);
+        return new ItemCategoryHeaderBinding(tvCategoryHeader, tvCategoryHeader);
     }
 }
