@@ -67,7 +67,7 @@ public final class ActivityMainBinding implements ViewBinding {
      * Inflates with no parent, so layout params on the root element are not resolved against any
      * container.
      */
-    public static ActivityMainBinding inflate(android.view.LayoutInflater inflater) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
     
@@ -76,7 +76,7 @@ public final class ActivityMainBinding implements ViewBinding {
      * The view is added by hand rather than by the inflater, so bind() gets the layout root and
      * not the parent the inflater would return.
      */
-    public static ActivityMainBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent here only supplies layout params for the root.
         View root = inflater.inflate(R.layout.activity_main, parent, false);
         if (attachToParent) {

@@ -32,7 +32,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
         return rootView;
     }
     
-    public static ActivitySettingsBinding inflate(android.view.LayoutInflater inflater) {
+    public static ActivitySettingsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
     
@@ -40,7 +40,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
      * With attachToParent true, parent must be non-null or addView throws NullPointerException.
      * The view is added by hand so that bind() receives the layout root, not the parent.
      */
-    public static ActivitySettingsBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ActivitySettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_settings, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -32,7 +32,7 @@ public final class ItemAppBinding implements ViewBinding {
         return rootView;
     }
     
-    public static ItemAppBinding inflate(android.view.LayoutInflater inflater) {
+    public static ItemAppBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
     
@@ -40,7 +40,7 @@ public final class ItemAppBinding implements ViewBinding {
      * The parent only supplies layout params. With attachToParent true, a null parent throws
      * NullPointerException at addView.
      */
-    public static ItemAppBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ItemAppBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_app, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -30,11 +30,11 @@ public final class ItemCategoryHeaderBinding implements ViewBinding {
         return rootView;
     }
     
-    public static ItemCategoryHeaderBinding inflate(android.view.LayoutInflater inflater) {
+    public static ItemCategoryHeaderBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
     
-    public static ItemCategoryHeaderBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ItemCategoryHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_category_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
